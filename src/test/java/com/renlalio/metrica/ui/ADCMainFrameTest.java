@@ -1,0 +1,84 @@
+package com.renlalio.metrica.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.BorderLayout;
+import java.awt.Cursor;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class ADCMainFrameTest {
+
+    @Test
+    public void placesMenuBarToolBarStatusBarAndWorkArea() {
+	ADCMainFrame frame = new ADCMainFrame("Layout");
+	JButton work = new JButton();
+	frame.addWorkArea(work);
+	BorderLayout layout = (BorderLayout)frame.getContentPane().getLayout();
+	assertSame(frame.menuBar, frame.getJMenuBar());
+	assertSame(frame.toolBar, layout.getLayoutComponent(BorderLayout.NORTH));
+	assertSame(frame.statusBar, layout.getLayoutComponent(BorderLayout.SOUTH));
+	assertSame(work, layout.getLayoutComponent(BorderLayout.CENTER));
+	frame.dispose();
+    }
+
+    @Test
+    public void busyStateShowsWaitCursorAndSwallowsClicks() throws Exception {
+	List<ADCWorkingEvent> events = new CopyOnWriteArrayList<ADCWorkingEvent>();
+	ADCMainFrame frame = new ADCMainFrame("Busy") {
+	    public synchronized void onWorking(ADCWorkingEvent event) { events.add(event); }
+	};
+	JButton button = new JButton("Press");
+	int[] presses = { 0 };
+	button.addActionListener(e -> presses[0]++);
+	frame.addWorkArea(button);
+	SwingUtilities.invokeAndWait(() -> { frame.setSize(300, 200); frame.setVisible(true); });
+	// The timer thread only hears a start once it waits.
+	Field timerField = ADCMainFrame.class.getDeclaredField("waitTimer");
+	timerField.setAccessible(true);
+	Thread timer = (Thread)timerField.get(frame);
+	while (timer.getState()!=Thread.State.WAITING) {
+	    Thread.sleep(10);
+	}
+
+	ADCApp.setWorking(frame, true);
+	for (int i=0; i<500 && events.isEmpty(); i++) {
+	    Thread.sleep(10);
+	}
+	assertTrue(events.get(0).isWorking());
+	assertEquals(Cursor.WAIT_CURSOR, frame.getCursor().getType());
+	assertTrue(frame.getGlassPane().isVisible());
+	Robot robot = new Robot();
+	click(robot, button);
+	assertEquals(0, presses[0]);
+
+	ADCApp.setWorking(frame, false);
+	assertFalse(events.get(1).isWorking());
+	assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
+	assertFalse(frame.getGlassPane().isVisible());
+	click(robot, button);
+	assertEquals(1, presses[0]);
+	frame.dispose();
+    }
+
+    private static void click(Robot robot, JButton button) {
+	robot.waitForIdle();
+	Point p = button.getLocationOnScreen();
+	robot.mouseMove(p.x + button.getWidth()/2, p.y + button.getHeight()/2);
+	robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+	robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+	robot.waitForIdle();
+    }
+}
