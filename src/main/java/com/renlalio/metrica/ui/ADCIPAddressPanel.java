@@ -122,6 +122,8 @@ public class ADCIPAddressPanel extends JPanel {
 			super.insertString(offs, new String(chars, 0, i+1), attributes);
 		    } else {
 			super.insertString(offs, new String(chars),attributes);
+			// The whole text is in; its other characters are not judged again.
+			break;
 		    }
 		} else {
 		    // Any non-digit, or input that would exceed three characters, beeps and discards the
@@ -168,7 +170,7 @@ public class ADCIPAddressPanel extends JPanel {
 
 	    // Fields sit in even grid columns 0, 2, 4 and 6 and the dots in odd ones. The weight of
 	    // 100 against 0.01 gives almost all extra width to the fields.
-	    add(ipfield[i], new GridBagConstraints2(i*2, 0,
+	    add(ipfield[i], new GridBagConstraints(i*2, 0,
                                     1, 1, 
 				    100.0, 0.01,  
 				    GridBagConstraints.CENTER, GridBagConstraints.BOTH, 
@@ -176,7 +178,7 @@ public class ADCIPAddressPanel extends JPanel {
 	}
 
 	for (int i=0; i<3; i++) {
-	    add(new JLabel("."), new GridBagConstraints2(i*2+1, 0, 
+	    add(new JLabel("."), new GridBagConstraints(i*2+1, 0, 
                                     1, 1, 0.01,  
 				    0.01, GridBagConstraints.CENTER,
                                     GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 1, 1));

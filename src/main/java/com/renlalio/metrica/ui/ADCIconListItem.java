@@ -21,6 +21,9 @@ public class ADCIconListItem extends JComponent
 
 public ADCIconListItem(String name, Icon icon, Object userData)
 {
+    setText(name);
+    setIcon(icon);
+    putClientProperty("userData", userData);
 }
 
 public ADCIconListItem()
