@@ -2,16 +2,13 @@ package com.renlalio.metrica.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Point;
 import java.awt.Robot;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -40,13 +37,7 @@ public class ADCIPAddressPanelTest {
 	JFrame frame = new JFrame();
 	SwingUtilities.invokeAndWait(() -> { frame.add(panel); frame.pack(); frame.setVisible(true); });
 	Robot robot = new Robot();
-	robot.waitForIdle();
-	JTextField first = panel.ipfield[0];
-	Point p = first.getLocationOnScreen();
-	robot.mouseMove(p.x + first.getWidth()/2, p.y + first.getHeight()/2);
-	robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-	robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-	robot.waitForIdle();
+	ADCMainFrameTest.click(robot, panel.ipfield[0]);
 
 	type(robot, "1234.5.6789x");
 	assertEquals("123.4.5.678", panel.getAddress());

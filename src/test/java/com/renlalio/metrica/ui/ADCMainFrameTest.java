@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -73,10 +74,10 @@ public class ADCMainFrameTest {
 	frame.dispose();
     }
 
-    private static void click(Robot robot, JButton button) {
+    static void click(Robot robot, JComponent component) {
 	robot.waitForIdle();
-	Point p = button.getLocationOnScreen();
-	robot.mouseMove(p.x + button.getWidth()/2, p.y + button.getHeight()/2);
+	Point p = component.getLocationOnScreen();
+	robot.mouseMove(p.x + component.getWidth()/2, p.y + component.getHeight()/2);
 	robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 	robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 	robot.waitForIdle();
