@@ -23,7 +23,7 @@ public class ADCDialog extends JDialog {
 	super(frame, title);
 	// Set now, so the text can be measured before the dialog is first shown.
 	setFont(UIManager.getFont("Label.font"));
-	// The fields, not the getters, since subclasses may override getButtonPanel.
+	// Its own panels go in directly: a subclass may override getButtonPanel.
 	super.getContentPane().add(contentPanel, BorderLayout.CENTER);
 	super.getContentPane().add(buttonPanel, BorderLayout.SOUTH);
     }
