@@ -23,10 +23,6 @@ public class ADCMenuBar extends JMenuBar  {
     public void addActions(ADCAction[] actions) { 
 	if (actions==null) return;
 
-	// The help menu is taken out and re-added at the end so it stays last on the bar.
-	if (helpmenu!=null)
-	    remove(helpmenu);
-	
 	JMenu menu = null;
 	JMenuItem menuitem;
 	boolean menuAdded = true;
@@ -73,7 +69,10 @@ public class ADCMenuBar extends JMenuBar  {
 	    }
 	}
 
+	// The help menu is taken out and re-added at the end so it stays last on the bar. It stays on
+	// the bar until then, so the loop above finds it by name and appends to it.
 	if (helpmenu!=null) {
+	    remove(helpmenu);
 	    add(helpmenu);
 	}
     }

@@ -51,11 +51,13 @@ public class ADCMenuBarTest {
 	    new ADCMenu("Empty", null),
 	});
 	bar.addActions(new ADCAction[] {
+	    new ADCMenu("Help", null), new Item("Index"),
 	    new ADCMenu("Edit", 'E'), new Item("Copy"),
 	    new ADCMenu("File", null), new Item("Quit"),
 	});
 
 	assertEquals(Arrays.asList("File", "Edit", "Help"), menuNames(bar));
+	assertEquals(2, bar.getMenu("Help").getItemCount());
 	JMenu file = bar.getMenu("File");
 	assertEquals('F', file.getMnemonic());
 	assertEquals(Arrays.asList("Open", "Save", "Quit"),
