@@ -9,6 +9,7 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 public class ADCMainFrame extends JFrame {
 
@@ -82,12 +83,19 @@ public class ADCMainFrame extends JFrame {
 	    while (true) {
 		try {
 		    wait();
-		    // The block lock keeps showing the wait cursor and hiding it from interleaving.
+		    // A stop that took the lock before this thread woke has already ended the work; a wake
+		    // with no start at all shows nothing either.
+		    if (source==null || !source.isWorking())
+			continue;
+		    ADCWorkingEvent event = source;
+		    // Swing is touched on the event thread. The block lock keeps showing the wait
+		    // cursor and hiding it from interleaving.
+		    SwingUtilities.invokeLater(() -> {
 		    synchronized (block) {
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			getGlassPane().setVisible(true);
-			onWorking(source);
-		    }
+			onWorking(event);
+		    }});
 		}
 		catch (InterruptedException e) {
 		}
@@ -104,12 +112,13 @@ public class ADCMainFrame extends JFrame {
 	}
 	    
 	synchronized void stopTimer(ADCWorkingEvent event) {
+	    this.source = event;
+	    SwingUtilities.invokeLater(() -> {
 	    synchronized (block) {
-		this.source = event;
 		setCursor(oldCursor);
 		getGlassPane().setVisible(false);
 		onWorking(event);
-	    }
+	    }});
 	}
     }
 }

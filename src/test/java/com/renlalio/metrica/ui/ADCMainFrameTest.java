@@ -11,6 +11,7 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -38,8 +39,12 @@ public class ADCMainFrameTest {
     @Test
     public void busyStateShowsWaitCursorAndSwallowsClicks() throws Exception {
 	List<ADCWorkingEvent> events = new CopyOnWriteArrayList<ADCWorkingEvent>();
+	List<Boolean> onEventThread = new CopyOnWriteArrayList<Boolean>();
 	ADCMainFrame frame = new ADCMainFrame("Busy") {
-	    public synchronized void onWorking(ADCWorkingEvent event) { events.add(event); }
+	    public synchronized void onWorking(ADCWorkingEvent event) {
+		onEventThread.add(SwingUtilities.isEventDispatchThread());
+		events.add(event);
+	    }
 	};
 	JButton button = new JButton("Press");
 	int[] presses = { 0 };
@@ -66,11 +71,25 @@ public class ADCMainFrameTest {
 	assertEquals(0, presses[0]);
 
 	ADCApp.setWorking(frame, false);
+	SwingUtilities.invokeAndWait(() -> {});
 	assertFalse(events.get(1).isWorking());
 	assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
 	assertFalse(frame.getGlassPane().isVisible());
 	click(robot, button);
 	assertEquals(1, presses[0]);
+
+	// A stop that comes before the timer thread wakes from the start leaves the frame free.
+	synchronized (timer) {
+	    ADCApp.setWorking(frame, true);
+	    ADCApp.setWorking(frame, false);
+	}
+	for (int i=0; i<100 && !frame.getGlassPane().isVisible(); i++) {
+	    Thread.sleep(10);
+	}
+	SwingUtilities.invokeAndWait(() -> {});
+	assertFalse(frame.getGlassPane().isVisible());
+	assertEquals(Cursor.DEFAULT_CURSOR, frame.getCursor().getType());
+	assertEquals(Arrays.asList(true, true, true), onEventThread);
 	frame.dispose();
     }
 
