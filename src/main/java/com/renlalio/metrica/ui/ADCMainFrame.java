@@ -52,15 +52,15 @@ public class ADCMainFrame extends JFrame {
 	waitTimer.setDaemon(true);
 	waitTimer.start();
             
-	ADCApp.addWorkingListener(new ADCMainFrame.Worker());
+	ADCApp.addWorkingListener(new Worker());
     }
 
     public synchronized void onWorking(ADCWorkingEvent event) {}
 
     protected void processWindowEvent(WindowEvent event) {
         super.processWindowEvent(event);
-        // 201 is WindowEvent.WINDOW_CLOSING, so closing this frame exits the whole process.
-        if(event.getID() == 201)
+        // Closing this frame exits the whole process.
+        if(event.getID() == WindowEvent.WINDOW_CLOSING)
             System.exit(0);
     }
 
