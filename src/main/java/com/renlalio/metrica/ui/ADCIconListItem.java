@@ -10,6 +10,7 @@ import java.awt.Rectangle;
 
 import javax.swing.Icon;
 import javax.swing.JComponent;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 /**
@@ -119,9 +120,10 @@ public void paint(Graphics g)
     viewR.y = viewInsets.top;
     viewR.width -= viewInsets.left + viewInsets.right;
     viewR.height -= viewInsets.top + viewInsets.bottom;
-    // By the SwingConstants values, this places the text below the icon, both centered
-    // horizontally and aligned to the bottom, with a 5 px gap.
-    SwingUtilities.layoutCompoundLabel(fm, visibleText, icon, 3, 0, 3, 0, viewR, iconR, textR, 5);
+    // The text goes below the icon, both centered horizontally and aligned to the bottom, with a
+    // 5 px gap.
+    SwingUtilities.layoutCompoundLabel(fm, visibleText, icon, SwingConstants.BOTTOM, SwingConstants.CENTER,
+            SwingConstants.BOTTOM, SwingConstants.CENTER, viewR, iconR, textR, 5);
     if(icon != null)
         icon.paintIcon(this, g, iconR.x, iconR.y);
     if(text != null)
@@ -150,17 +152,18 @@ public Dimension getPreferredSize()
     int dx = insets.left + insets.right;
     int dy = insets.top + insets.bottom;
     // With no icon and either no text or no font, only the 2 px insets remain, giving 4 x 4.
-    if(icon == null && (text == null || text != null && font == null))
+    if(icon == null && (text == null || font == null))
         return new Dimension(dx, dy);
     if(text != null && (icon == null || font != null))
     {
         FontMetrics fm = getFontMetrics(font);
         Rectangle iconR = new Rectangle();
         Rectangle textR = new Rectangle();
-        // 32767 acts as an unbounded area, so the size is that of the laid-out icon and text
-        // alone.
-        Rectangle viewR = new Rectangle(dx, dy, 32767, 32767);
-        SwingUtilities.layoutCompoundLabel(fm, visibleText, icon, 3, 0, 3, 0, viewR, iconR, textR, 5);
+        // Short.MAX_VALUE acts as an unbounded area, so the size is that of the laid-out icon and
+        // text alone.
+        Rectangle viewR = new Rectangle(dx, dy, Short.MAX_VALUE, Short.MAX_VALUE);
+        SwingUtilities.layoutCompoundLabel(fm, visibleText, icon, SwingConstants.BOTTOM, SwingConstants.CENTER,
+                SwingConstants.BOTTOM, SwingConstants.CENTER, viewR, iconR, textR, 5);
         Dimension rv = iconR.union(textR).getSize();
         rv.width += dx;
         rv.height += dy;
@@ -178,7 +181,7 @@ private void parseText(String str)
     {
         // With length 16, a 20-character text becomes its first 13 characters plus "...". A length
         // below 3 still yields "...", which is longer than the limit.
-        visibleText = new StringBuffer().append(str.substring(0, Math.max(0, visibleTextLength - 3))).append("...").toString();
+        visibleText = str.substring(0, Math.max(0, visibleTextLength - 3)) + "...";
         setToolTipText(str);
     } else
     {
