@@ -85,9 +85,9 @@ public class ADCExceptionDialog extends ADCDialog {
 	if (details) {
 	    // Index 1 is OnDetails in the actions array, so reordering that array breaks this label
 	    // toggle.
-	    actions[1].putValue("Name", "Details <<");
+	    actions[1].putValue(ADCAction.NAME, "Details <<");
 	} else  {
-	    actions[1].putValue("Name", "Details >>");
+	    actions[1].putValue(ADCAction.NAME, "Details >>");
 	}
 
 	invalidate();

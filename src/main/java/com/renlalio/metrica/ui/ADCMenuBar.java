@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
+import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -83,7 +84,6 @@ public class ADCMenuBar extends JMenuBar  {
 	
 	JMenu menu = null;
 	JMenuItem menuitem;
-	boolean menuAdded = true;
 	for (int i=0; i<actions.length; i++) {
 	    if (actions[i] instanceof ADCMenu) {
 		menu = getMenu(actions[i].getData().name);
@@ -150,8 +150,7 @@ public class ADCMenuBar extends JMenuBar  {
 	public void propertyChange(PropertyChangeEvent e)
 	{
 	    String propertyName = e.getPropertyName();
-	    // "Name" and "SmallIcon" are the Action.NAME and Action.SMALL_ICON keys.
-	    if(propertyName.equals("Name"))
+	    if(propertyName.equals(Action.NAME))
 		item.setText((String)e.getNewValue());
 	    else if(propertyName.equals("mnemonic"))
 	    {
@@ -163,7 +162,7 @@ public class ADCMenuBar extends JMenuBar  {
 	    } else if(propertyName.equals("enabled"))
 		item.setEnabled((Boolean)e.getNewValue());
 	    else
-		if(propertyName.equals("SmallIcon"))
+		if(propertyName.equals(Action.SMALL_ICON))
 		{
 		    item.setIcon((Icon)e.getNewValue());
 		    item.invalidate();
