@@ -24,7 +24,7 @@ import javax.swing.UIManager;
 public class ADCExceptionDialog extends ADCDialog {
 
     private ADCExceptionDialog() {
-	super((Frame)null, "Exception");
+	super(null, "Exception");
 	init();
 	setButtons(actions);	    
     }
